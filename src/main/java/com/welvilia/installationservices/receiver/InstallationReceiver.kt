@@ -37,10 +37,10 @@ class InstallationReceiver : BroadcastReceiver() {
             installationListener?.let {
                 it.onInstallSuccess(adId, appName ?: "", packageAppearedName)
             }
-        } catch (ret: Throwable) {
-            if (ret is Exception) {
+        } catch (e: Throwable) {
+            if (e is Exception) {
                 installationListener?.let {
-                    it.onInstallFailed(adId, appName ?: "", "Error: $ret")
+                    it.onInstallFailed(adId, appName ?: "", "Error: $e")
                 }
             }
         }
